@@ -1,0 +1,23 @@
+// Stand-in for Bukkit's static server access, answered by the stand-in server.
+package org.bukkit;
+
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.plugin.PluginManager;
+
+import standin.StandInServer;
+
+public final class Bukkit {
+
+    public static ConsoleCommandSender getConsoleSender() {
+        return StandInServer.current;
+    }
+
+    public static PluginManager getPluginManager() {
+        return StandInServer.current;
+    }
+
+    public static int broadcastMessage(String message) {
+        System.out.println("[broadcast] " + message);
+        return StandInServer.current.online.size();
+    }
+}
