@@ -259,7 +259,7 @@ public class Events implements Listener {
                     p.playSound(loc, Sound.valueOf(Main.Instance.getConfig().getString("JoinSound.Sound")), 10, 1);
                 }
             } catch (IllegalArgumentException ex) {
-                System.out.print("[StarJoin] The sound doesn't exist in your server version!");
+                System.out.println("[StarJoin] The sound doesn't exist in your server version!");
             }
         }
     }
