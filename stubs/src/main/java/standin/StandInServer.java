@@ -46,8 +46,9 @@ public class StandInServer implements PluginManager, ConsoleCommandSender {
         current.enabled.add((String) description.get("name"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for(String line; (line = in.readLine()) != null; ) {
-            if(!line.trim().isEmpty() && !line.trim().startsWith("#")) {
-                current.play(line.trim().split("\\s+"));
+            line = line.trim();
+            if(!line.isEmpty() && !line.startsWith("#")) {
+                current.play(line.split("\\s+"));
             }
         }
     }

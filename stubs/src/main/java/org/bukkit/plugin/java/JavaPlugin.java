@@ -39,11 +39,12 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     public void saveDefaultConfig() {
+        if(configFile.exists()) {
+            return;
+        }
         dataFolder.mkdirs();
         try(InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-            if(!configFile.exists()) {
-                Files.copy(in, configFile.toPath());
-            }
+            Files.copy(in, configFile.toPath());
         } catch(IOException ex) {
             throw new UncheckedIOException(ex);
         }
