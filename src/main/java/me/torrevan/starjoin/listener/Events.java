@@ -248,7 +248,6 @@ public class Events implements Listener {
     @EventHandler
     public void onPlayerJoinSound(PlayerJoinEvent e) {
         Player p = e.getPlayer();
-        Location loc = p.getLocation();
 
         if(Main.Instance.getConfig().getBoolean("JoinSound.Enabled", true)) {
             try {
@@ -256,7 +255,7 @@ public class Events implements Listener {
                 if(!Main.Instance.getConfig().getString("JoinSound.Sound").equalsIgnoreCase("")) {
                     // The name must match a Sound constant exactly, in upper case. Volume is 10
                     // and pitch is 1.
-                    p.playSound(loc, Sound.valueOf(Main.Instance.getConfig().getString("JoinSound.Sound")), 10, 1);
+                    p.playSound(p.getLocation(), Sound.valueOf(Main.Instance.getConfig().getString("JoinSound.Sound")), 10, 1);
                 }
             } catch (IllegalArgumentException ex) {
                 System.out.println("[StarJoin] The sound doesn't exist in your server version!");
