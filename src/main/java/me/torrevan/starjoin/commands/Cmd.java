@@ -36,9 +36,9 @@ public class Cmd implements CommandExecutor {
             }
 
             if(args.length == 0) {
-                String uArgument = ChatColor.translateAlternateColorCodes('&', Main.Instance.getConfig().getString("Messages.Unknown-Argument"));
-                uArgument = PlaceholderAPI.setPlaceholders(p, uArgument);
-                p.sendMessage(uArgument);
+                String unknownArgument = ChatColor.translateAlternateColorCodes('&', Main.Instance.getConfig().getString("Messages.Unknown-Argument"));
+                unknownArgument = PlaceholderAPI.setPlaceholders(p, unknownArgument);
+                p.sendMessage(unknownArgument);
                 return true;
             }
 
