@@ -215,9 +215,9 @@ public class Events implements Listener {
                 fifthHologram = PlaceholderAPI.setPlaceholders(p, fifthHologram);
                 holo.insertTextLine(4, fifthHologram);
 
-                String sixHologram = ChatColor.translateAlternateColorCodes('&', Main.Instance.getConfig().getString("JoinHolo.Line06").replace("%user%", p.getName()));
-                sixHologram = PlaceholderAPI.setPlaceholders(p, sixHologram);
-                holo.insertTextLine(5, sixHologram);
+                String sixthHologram = ChatColor.translateAlternateColorCodes('&', Main.Instance.getConfig().getString("JoinHolo.Line06").replace("%user%", p.getName()));
+                sixthHologram = PlaceholderAPI.setPlaceholders(p, sixthHologram);
+                holo.insertTextLine(5, sixthHologram);
 
                 // This lets the hologram plugin's own placeholders in the lines resolve as well.
                 holo.setAllowPlaceholders(true);
