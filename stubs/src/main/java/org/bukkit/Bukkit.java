@@ -1,16 +1,11 @@
 // Stand-in for Bukkit's static server access, answered by the stand-in server.
 package org.bukkit;
 
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.plugin.PluginManager;
 
 import standin.StandInServer;
 
 public final class Bukkit {
-
-    public static ConsoleCommandSender getConsoleSender() {
-        return StandInServer.current;
-    }
 
     public static PluginManager getPluginManager() {
         return StandInServer.current;

@@ -3,7 +3,6 @@ package me.torrevan.starjoin.commands;
 import me.clip.placeholderapi.PlaceholderAPI;
 import me.torrevan.starjoin.Main;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -21,7 +20,7 @@ public class Cmd implements CommandExecutor {
         // Console and command blocks get a fixed, uncoloured reply instead of a configured
         // message.
         if(!(sender instanceof Player)) {
-            Bukkit.getConsoleSender().sendMessage("Only players command.");
+            sender.sendMessage("Only players command.");
             return true;
         }
 
