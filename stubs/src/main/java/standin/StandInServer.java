@@ -19,7 +19,7 @@ import org.yaml.snakeyaml.Yaml;
 
 import de.myzelyam.api.vanish.VanishAPI;
 
-public class StandInServer implements PluginManager, ConsoleCommandSender {
+public class StandInServer implements PluginManager, CommandSender {
     public static StandInServer current;
 
     public File dataFolder;
